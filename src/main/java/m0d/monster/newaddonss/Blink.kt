@@ -1,0 +1,115 @@
+package m0d.monster.newaddonss
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import java.io.BufferedReader
+import java.io.IOException
+
+import m0d.monster.newaddonss.models.FrameModel
+import m0d.monster.newaddonss.serv.Singleton
+import m0d.monster.newaddonss.ui.How
+import m0d.monster.newaddonss.ui.Whenever
+
+class Blink : AppCompatActivity(), PurchasesUpdatedListener {
+
+    lateinit var oae: BillingClient
+    var eoa = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_first)
+
+        oae =
+            BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build()
+        oae.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    val purchaseResult: Purchase.PurchasesResult =
+                        oae.queryPurchases("subs")
+                    if (purchaseResult.purchasesList != null) {
+                        for (purchase in purchaseResult.purchasesList!!) {
+                            if (purchase.sku == "amazing_mod" &&
+                                purchase.purchaseState == Purchase.PurchaseState.PURCHASED
+                            ) {
+                                eoa = true
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+
+            }
+        })
+
+
+        transparentStatusBar()
+
+        supportActionBar?.hide()
+        loadData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        val textView = findViewById<TextView>(R.id.textView)
+
+        val anim = BarAnimation(progressBar, 0f, 100f, textView)
+        anim.duration = 2500
+        progressBar.startAnimation(anim)
+    }
+
+    private fun loadData() {
+        Singleton.share.data = getData(this, "vehicle.json")
+        val gson = Gson()
+        val listMapType = object : TypeToken<FrameModel>() {}.type
+        Singleton.share.fm =
+            gson.fromJson(Singleton.share.data, listMapType)
+        Handler(Looper.getMainLooper()).postDelayed({
+            oae.endConnection()
+           if (eoa) {
+                val intent = Intent(this, How::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(intent)
+           }else {
+                val intent = Intent(this, Whenever::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(intent)
+           }
+        }, 3000)
+    }
+
+    private fun getData(context: Context, file: String): String? {
+        var data: String? = null
+        try {
+            data = context.assets.open(file).bufferedReader().use(BufferedReader::readText)
+        } catch (ioException: IOException) {
+            ioException.printStackTrace()
+        }
+        return data
+    }
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+
+    }
+}
