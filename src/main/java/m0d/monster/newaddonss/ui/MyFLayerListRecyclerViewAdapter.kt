@@ -15,7 +15,7 @@ import m0d.monster.newaddonss.models.LayerModel
 
 class MyFLayerListRecyclerViewAdapter(
     private val values: List<LayerModel>,
-    private val listener: FLayerDelegate
+    private val listener: LayerDelegate
 ) : RecyclerView.Adapter<MyFLayerListRecyclerViewAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -14,14 +14,14 @@ import m0d.monster.newaddonss.R
 import m0d.monster.newaddonss.models.LayerModel
 import m0d.monster.newaddonss.serv.PreferenceHelper
 import m0d.monster.newaddonss.serv.Singleton
-import m0d.monster.newaddonss.ui.FLayerDelegate
+import m0d.monster.newaddonss.ui.LayerDelegate
 import m0d.monster.newaddonss.ui.Festival
 import m0d.monster.newaddonss.ui.MyFLayerListRecyclerViewAdapter
 
 /**
  * A fragment representing a list of Items.
  */
-class FLayerListFragment : Fragment(), FLayerDelegate {
+class FLayerListFragment : Fragment(), LayerDelegate {
 
     /**
      * Values of 1 or less give a single-column list, anything larger a grid with that many
