@@ -17,7 +17,6 @@ import m0d.monster.newaddonss.views.TopView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +40,8 @@ class HowTest {
         val how = openLists()
         val all = how.findViewById<TopView>(R.id.mlayer)
         val favourites = how.findViewById<TopView>(R.id.flayer)
-        assertNotEquals((all.background as ColorDrawable).color, (favourites.background as ColorDrawable).color)
+        assertEquals(how.getColor(R.color.tab_active), (all.background as ColorDrawable).color)
+        assertEquals(how.getColor(R.color.tab_inactive), (favourites.background as ColorDrawable).color)
         assertEquals(listOf("Red Truck", "Blue Car", "Green Tractor"), titles(how))
         val row = row(how, 0)
         assertEquals("A red truck add-on.", row.findViewById<TextView>(R.id.li_desc).text.toString())
