@@ -74,7 +74,6 @@ class HowTest {
         tapStar(how, 2)
         tapStar(how, 0)
         how.findViewById<TopView>(R.id.flayer).performClick()
-        AppHost.runFor(100)
         assertEquals(listOf("Red Truck", "Green Tractor"), titles(how))
         assertEquals(R.drawable.ic_selected_layer, star(how, 1))
 
