@@ -24,7 +24,7 @@ class Festival : AppCompatActivity() {
         findViewById<TextView>(R.id.festival_title).text = layer.o4wt3
         findViewById<TextView>(R.id.festival_desc).text = layer.o4wd4
         findViewById<ImageView>(R.id.festival_image)
-            .setImageDrawable(Drawable.createFromStream(assets.open("fork/" + layer.o4wi1), null))
+            .setImageDrawable(assets.open("fork/" + layer.o4wi1).use { Drawable.createFromStream(it, null) })
         star = findViewById(R.id.festival_star)
         star.setOnClickListener { changeF() }
         showStar()

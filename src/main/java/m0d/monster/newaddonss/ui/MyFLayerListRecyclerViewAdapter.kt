@@ -33,7 +33,7 @@ class MyFLayerListRecyclerViewAdapter(
         // Each row's picture is read from the assets "fork" folder by file name; a missing file
         // throws here during binding.
         val ims = holder.image.context.assets.open("fork/"+item.o4wi1)
-        val d = Drawable.createFromStream(ims, null)
+        val d = ims.use { Drawable.createFromStream(it, null) }
         holder.image.setImageDrawable(d)
         // Clipping to the background outline gives the picture and row the background's shape.
         holder.image.outlineProvider = ViewOutlineProvider.BACKGROUND

@@ -32,7 +32,7 @@ class MyMLayerListRecyclerViewAdapter(
         // Opens the row picture from the assets "fork" folder; a missing file throws while
         // binding.
         val ims = holder.image.context.assets.open("fork/"+item.o4wi1)
-        val d = Drawable.createFromStream(ims, null)
+        val d = ims.use { Drawable.createFromStream(it, null) }
         holder.image.setImageDrawable(d)
         holder.image.setBackgroundResource(R.drawable.image_bg)
         holder.v.setOnClickListener { listener.layerSelect(position) }
