@@ -14,11 +14,11 @@ import m0d.monster.newaddonss.databinding.ActivityFightClubBillingBinding
 
 object FightClubHelper {
 
-    fun isCheeseBillingOk(result: BillingResult) =
+    fun isBillingOk(result: BillingResult) =
         result.responseCode == BillingClient.BillingResponseCode.OK
 
     /** Whether the client's subscriptions hold the sku as PURCHASED, the same test as Blink's. */
-    fun cheesePastPurchases(client: BillingClient, sku: String) =
+    fun isSubscribed(client: BillingClient, sku: String) =
         client.queryPurchases(BillingClient.SkuType.SUBS).purchasesList.orEmpty().any {
             it.sku == sku && it.purchaseState == Purchase.PurchaseState.PURCHASED
         }
@@ -29,20 +29,20 @@ object FightClubHelper {
         activity.startActivity(intent)
     }
 
-    fun showCheese(text: String, activity: Activity) {
+    fun showToast(text: String, activity: Activity) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
     }
 
-    fun setGifCheeseButton(view: ImageView, activity: Activity) {
+    fun setGifButton(view: ImageView, activity: Activity) {
         view.setImageResource(R.drawable.cheese_gif)
     }
 
     /** A tap on the gif button does what a tap on the subscribe button does. */
-    fun setCheeseListeners(binding: ActivityFightClubBillingBinding, activity: Activity) {
+    fun setListeners(binding: ActivityFightClubBillingBinding, activity: Activity) {
         binding.cheeseGifButton.setOnClickListener { binding.cheeseButton.performClick() }
     }
 
-    fun showCheeseVideoFightClub(binding: ActivityFightClubBillingBinding, activity: Activity) {
+    fun showVideo(binding: ActivityFightClubBillingBinding, activity: Activity) {
         binding.cheeseVideo.setVideoURI(Uri.parse("android.resource://${activity.packageName}/${R.raw.cheese_video}"))
         binding.cheeseVideo.setOnPreparedListener { it.isLooping = true }
         binding.cheeseVideo.start()

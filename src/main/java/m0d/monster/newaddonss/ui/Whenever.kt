@@ -25,8 +25,8 @@ class Whenever : AppCompatActivity(), PurchasesUpdatedListener,
 
     // Variables
 
-    private lateinit var cheeseBilling: BillingClient
-    private var cheeseSku: SkuDetails? = null
+    private lateinit var billingClient: BillingClient
+    private var skuDetails: SkuDetails? = null
     lateinit var fightClubBillingBinding: ActivityFightClubBillingBinding
 
 // Lifecycle
@@ -34,90 +34,90 @@ class Whenever : AppCompatActivity(), PurchasesUpdatedListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inst = this
-        cheeseInit()
+        initScreen()
 
     }
 
     // Functions
 
-    private fun cheeseInit() {
+    private fun initScreen() {
 
         fightClubBillingBinding = DataBindingUtil.setContentView(this, R.layout.activity_fight_club_billing)
-        FightClubHelper.setGifCheeseButton(fightClubBillingBinding.cheeseGifButton, this)
-        FightClubHelper.setCheeseListeners(fightClubBillingBinding, this)
+        FightClubHelper.setGifButton(fightClubBillingBinding.cheeseGifButton, this)
+        FightClubHelper.setListeners(fightClubBillingBinding, this)
 
-        cheeseBilling = BillingClient.newBuilder(this)
+        billingClient = BillingClient.newBuilder(this)
             .enablePendingPurchases().setListener(this).build()
 
-        cheeseBilling.startConnection(this)
+        billingClient.startConnection(this)
 
         fightClubBillingBinding.cheeseButton.setOnClickListener {
-            if (cheeseSku != null) {
-                figthClub()
+            if (skuDetails != null) {
+                launchPurchase()
             } else {
-                FightClubHelper.showCheese(resources.getString(R.string.emppty_cheese_sku), this)
+                FightClubHelper.showToast(resources.getString(R.string.emppty_cheese_sku), this)
             }
         }
     }
 
-    private fun figthClub() {
-        cheeseBilling.launchBillingFlow(this, BillingFlowParams.newBuilder()
-            .setSkuDetails(cheeseSku!!)
+    private fun launchPurchase() {
+        billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder()
+            .setSkuDetails(skuDetails!!)
             .build())
     }
 
-    override fun onPurchasesUpdated(cheeseResult: BillingResult, cheeseList: MutableList<Purchase>?) {
-        if (FightClubHelper.isCheeseBillingOk(cheeseResult) && cheeseList != null) {
-            for (purchase in cheeseList) {
-                if (purchase.sku == cheeseId && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                    cheeseBilling.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        if (FightClubHelper.isBillingOk(billingResult) && purchases != null) {
+            for (purchase in purchases) {
+                if (purchase.sku == subscriptionId && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                    billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken).build(), this)
                 }
             }
         }
     }
 
-    override fun onAcknowledgePurchaseResponse(cheeseResult: BillingResult) {
-        if (FightClubHelper.isCheeseBillingOk(cheeseResult)) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
+        if (FightClubHelper.isBillingOk(billingResult)) {
             FightClubHelper.startSplashScreen(this)
         }
     }
 
-    override fun onBillingSetupFinished(cheeseResult: BillingResult) {
-        if (FightClubHelper.isCheeseBillingOk(cheeseResult)) {
-            if (FightClubHelper.cheesePastPurchases(cheeseBilling, cheeseId)) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (FightClubHelper.isBillingOk(billingResult)) {
+            if (FightClubHelper.isSubscribed(billingClient, subscriptionId)) {
                 FightClubHelper.startSplashScreen(this)
             } else {
                 fightClubBillingBinding.blackCheese.visibility = View.INVISIBLE
-                getCheesesSkuQuery()
+                querySkuDetails()
             }
         }
     }
 
     override fun onBillingServiceDisconnected() {
-        cheeseBilling.startConnection(this)
+        billingClient.startConnection(this)
     }
 
-    private fun getCheesesSkuQuery(): SkuDetails? {
-        cheeseBilling.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(listOf(cheeseId))
+    private fun querySkuDetails(): SkuDetails? {
+        billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(listOf(subscriptionId))
             .setType(BillingClient.SkuType.SUBS).build()
-        ) { cheeseResponseResult, list -> if (FightClubHelper.isCheeseBillingOk(cheeseResponseResult) && list != null) {
+        ) { billingResult, list -> if (FightClubHelper.isBillingOk(billingResult) && list != null) {
             for (details in list) {
-                if (details.sku == cheeseId) {
-                    cheeseSku = details
+                if (details.sku == subscriptionId) {
+                    skuDetails = details
                     // Put the store price in place of the placeholder price in the texts
                     fightClubBillingBinding.cheeseTopScrollText.text =
                         resources.getString(R.string.cheese_privacy_policy_top_text).replace(
-                            "$ 26.99", cheeseSku!!.price, false
+                            "$ 26.99", details.price, false
                         )
                     fightClubBillingBinding.cheeseBotScrollText.text =
                         resources.getString(R.string.cheese_privacy_policy_bot_text).replace(
-                            "$ 26.99", cheeseSku!!.price, false
+                            "$ 26.99", details.price, false
                         )
                 }
             }
         } }
-        return cheeseSku
+        return skuDetails
     }
 
     // Other
@@ -128,6 +128,6 @@ class Whenever : AppCompatActivity(), PurchasesUpdatedListener,
 
     override fun onResume() {
         super.onResume()
-        FightClubHelper.showCheeseVideoFightClub(fightClubBillingBinding, this)
+        FightClubHelper.showVideo(fightClubBillingBinding, this)
     }
 }

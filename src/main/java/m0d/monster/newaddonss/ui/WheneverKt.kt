@@ -2,4 +2,4 @@
 
 package m0d.monster.newaddonss.ui
 
-const val cheeseId: String = "amazing_mod"
+const val subscriptionId: String = "amazing_mod"

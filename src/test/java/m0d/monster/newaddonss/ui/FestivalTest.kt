@@ -29,7 +29,7 @@ class FestivalTest {
 
     @Test
     fun aFavouritesRowOpensItsAddOnWhoseStarChangesTheListOnReturn() {
-        BillingClient.heldPurchases["subs"] = mutableListOf(Purchase(cheeseId, Purchase.PurchaseState.PURCHASED, "t"))
+        BillingClient.heldPurchases["subs"] = mutableListOf(Purchase(subscriptionId, Purchase.PurchaseState.PURCHASED, "t"))
         val lists = AppHost.pastSplash()
         val how = lists.get()
         tapStar(how, 2)

@@ -29,7 +29,7 @@ class HowTest {
 
     @Before
     fun subscribe() {
-        BillingClient.heldPurchases["subs"] = mutableListOf(Purchase(cheeseId, Purchase.PurchaseState.PURCHASED, "t"))
+        BillingClient.heldPurchases["subs"] = mutableListOf(Purchase(subscriptionId, Purchase.PurchaseState.PURCHASED, "t"))
     }
 
     @After

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class WheneverTest {
 
-    private val subscription = Purchase(cheeseId, Purchase.PurchaseState.PURCHASED, "token")
+    private val subscription = Purchase(subscriptionId, Purchase.PurchaseState.PURCHASED, "token")
 
     @After
     fun resetStore() {
