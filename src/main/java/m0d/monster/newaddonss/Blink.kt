@@ -25,29 +25,30 @@ import m0d.monster.newaddonss.models.FrameModel
 import m0d.monster.newaddonss.serv.Singleton
 import m0d.monster.newaddonss.ui.How
 import m0d.monster.newaddonss.ui.Whenever
+import m0d.monster.newaddonss.ui.subscriptionId
 
 class Blink : AppCompatActivity(), PurchasesUpdatedListener {
 
-    lateinit var oae: BillingClient
-    var eoa = false
+    lateinit var billingClient: BillingClient
+    var isSubscribed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_first)
 
-        oae =
+        billingClient =
             BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build()
-        oae.startConnection(object : BillingClientStateListener {
+        billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     val purchaseResult: Purchase.PurchasesResult =
-                        oae.queryPurchases("subs")
+                        billingClient.queryPurchases(BillingClient.SkuType.SUBS)
                     if (purchaseResult.purchasesList != null) {
                         for (purchase in purchaseResult.purchasesList!!) {
-                            if (purchase.sku == "amazing_mod" &&
+                            if (purchase.sku == subscriptionId &&
                                 purchase.purchaseState == Purchase.PurchaseState.PURCHASED
                             ) {
-                                eoa = true
+                                isSubscribed = true
                             }
                         }
                     }
@@ -79,12 +80,12 @@ class Blink : AppCompatActivity(), PurchasesUpdatedListener {
     private fun loadData() {
         Singleton.share.data = getData(this, "vehicle.json")
         val gson = Gson()
-        val listMapType = object : TypeToken<FrameModel>() {}.type
+        val frameModelType = object : TypeToken<FrameModel>() {}.type
         Singleton.share.fm =
-            gson.fromJson(Singleton.share.data, listMapType)
+            gson.fromJson(Singleton.share.data, frameModelType)
         Handler(Looper.getMainLooper()).postDelayed({
-            oae.endConnection()
-           if (eoa) {
+            billingClient.endConnection()
+           if (isSubscribed) {
                 val intent = Intent(this, How::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
