@@ -1,10 +1,15 @@
 package m0d.monster.newaddonss
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 
@@ -112,5 +117,16 @@ class Blink : AppCompatActivity(), PurchasesUpdatedListener {
         purchases: MutableList<Purchase>?
     ) {
 
+    }
+}
+
+fun Activity.transparentStatusBar() {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        val decorView = window.decorView
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    } else {
+        window.statusBarColor = Color.TRANSPARENT
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 }

@@ -20,6 +20,8 @@ import com.android.billingclient.api.SkuDetailsParams
 import m0d.monster.newaddonss.R
 import m0d.monster.newaddonss.databinding.ActivityFightClubBillingBinding
 
+const val subscriptionId: String = "amazing_mod"
+
 class Whenever : AppCompatActivity(), PurchasesUpdatedListener,
     AcknowledgePurchaseResponseListener, BillingClientStateListener {
 
